@@ -34,6 +34,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 import com.melvoria.kathalkavithaigal.R;
 import com.melvoria.kathalkavithaigal.network.ApiServices;
+import com.melvoria.kathalkavithaigal.network.AppConstant;
 import com.melvoria.kathalkavithaigal.network.ServiceGenerator;
 import com.melvoria.kathalkavithaigal.network.response.PromotionDatum;
 import com.melvoria.kathalkavithaigal.network.response.PromotionResponse;
@@ -76,7 +77,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
     private static final String APP_PNAME = "com.melvoria.kathalkavithaigal";
 
     // Image URL
-    String imgUrl = "http://promo.example/promo_images/";
+    String imgUrl = AppConstant.server("http://promo.example/promo_images/");
 
     LinearLayout adContainer;
 

@@ -244,19 +244,16 @@ public class ViewDialog {
                 @Override
                 public void onClick(View view) {
 
-                    // This button is visible only when a link exists, and even then it opens the
-                    // home page rather than the link.
+                    // This button is visible only when a link exists, and it opens the link.
                     if (newNotification.getAdminNotificationData().getLink().equals(null) || newNotification.getAdminNotificationData().getLink().equals("")) {
 
                         dialog.dismiss();
 
                     } else {
 
-                        HomePageActivity.showhome = 2;
                         dialog.dismiss();
-
-                        Intent intent = new Intent(activity, HomePageActivity.class);
-                        activity.startActivity(intent);
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(newNotification.getAdminNotificationData().getLink()));
+                        activity.startActivity(i);
 
                     }
 

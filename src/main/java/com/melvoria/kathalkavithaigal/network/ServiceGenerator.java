@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceGenerator {
 
-    private static final String BASE_URL = "http://poems.example";
+    private static final String BASE_URL = AppConstant.server("http://poems.example");
     public static final String BASE_URL_IMAGE = AppConstant.ImageUrl;
     private static final OkHttpClient httpClient = new OkHttpClient();
     private static final OkHttpClient httpClient1 = new OkHttpClient();

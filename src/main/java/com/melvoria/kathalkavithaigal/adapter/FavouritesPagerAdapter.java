@@ -1,0 +1,29 @@
+package com.melvoria.kathalkavithaigal.adapter;
+
+import android.content.Context;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melvoria.kathalkavithaigal.database.FavouriteData;
+
+import java.util.List;
+
+public class FavouritesPagerAdapter extends KavithaiPagerAdapter {
+
+    private final List<FavouriteData> kavithaiList;
+
+    public FavouritesPagerAdapter(Context context, List<FavouriteData> kavithaiList, ViewPager viewPager) {
+        super(context, viewPager);
+        this.kavithaiList = kavithaiList;
+    }
+
+    @Override
+    String getKavithai(int position) {
+        return kavithaiList.get(position).getKavithai_content();
+    }
+
+    @Override
+    public int getCount() {
+        return kavithaiList.size();
+    }
+}

@@ -1,0 +1,4 @@
+package com.melvoria.kathalkavithaigal.network.response;
+
+public class FortuneCookie {
+}
