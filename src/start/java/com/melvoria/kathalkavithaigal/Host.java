@@ -7,9 +7,12 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,8 +37,12 @@ public final class Host {
             }
             String server = new File("stubs/server.py").getAbsolutePath();
             final Process process = new ProcessBuilder("python3", server, String.valueOf(port))
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+                    .redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            Thread output = new Thread(() -> new BufferedReader(new InputStreamReader(process.getInputStream(),
+                    StandardCharsets.UTF_8)).lines().forEach(System.out::println));
+            output.setDaemon(true);
+            output.start();
             long deadline = System.currentTimeMillis() + 10000;
             while (true) {
                 try (Socket ignored = new Socket("127.0.0.1", port)) {
