@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -78,7 +79,8 @@ public class HomePageActivityTest {
         home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         LinearLayout entries = home.findViewById(R.id.sub_categories);
         assertTrue(Host.waitFor(() -> entries.getChildCount() == 6));
-        Host.waitFor(() -> false);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialogShows("New kavithai"));
         assertFalse(dialogShows("Do you share"));
     }
