@@ -4,26 +4,16 @@ import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.melvoria.kathalkavithaigal.network.response.LevelKavithaiDatum;
+import com.melvoria.kathalkavithaigal.network.response.SubCategoryDatum;
 
 import java.util.List;
 
-public class KavithaiFullViewAdapter extends KavithaiPagerAdapter {
+/**
+ * The pages of a level's poems, which come as a sub-category's posts do.
+ */
+public class KavithaiFullViewAdapter extends SubKavithaiAdapter {
 
-    private final List<LevelKavithaiDatum> kavithaiList;
-
-    public KavithaiFullViewAdapter(Context context, List<LevelKavithaiDatum> kavithaiList, ViewPager viewPager) {
-        super(context, viewPager);
-        this.kavithaiList = kavithaiList;
-    }
-
-    @Override
-    String getKavithai(int position) {
-        return kavithaiList.get(position).getPostContent();
-    }
-
-    @Override
-    public int getCount() {
-        return kavithaiList.size();
+    public KavithaiFullViewAdapter(Context context, List<SubCategoryDatum> kavithaiList, ViewPager viewPager) {
+        super(context, kavithaiList, viewPager);
     }
 }

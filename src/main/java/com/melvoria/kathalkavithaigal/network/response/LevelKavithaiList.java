@@ -8,9 +8,9 @@ import java.util.List;
 public class LevelKavithaiList {
     @SerializedName("data")
     @Expose
-    private List<LevelKavithaiDatum> data;
+    private List<SubCategoryDatum> data;
 
-    public List<LevelKavithaiDatum> getData() {
+    public List<SubCategoryDatum> getData() {
         return data;
     }
 }
