@@ -8,22 +8,14 @@ import com.melvoria.kathalkavithaigal.database.FavouriteData;
 
 import java.util.List;
 
-public class FavouritesPagerAdapter extends KavithaiPagerAdapter {
-
-    private final List<FavouriteData> kavithaiList;
+public class FavouritesPagerAdapter extends KavithaiPagerAdapter<FavouriteData> {
 
     public FavouritesPagerAdapter(Context context, List<FavouriteData> kavithaiList, ViewPager viewPager) {
-        super(context, viewPager);
-        this.kavithaiList = kavithaiList;
+        super(context, kavithaiList, viewPager);
     }
 
     @Override
     String getKavithai(int position) {
         return kavithaiList.get(position).getKavithai_content();
-    }
-
-    @Override
-    public int getCount() {
-        return kavithaiList.size();
     }
 }

@@ -14,20 +14,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melvoria.kathalkavithaigal.R;
 
+import java.util.List;
+
 /**
  * A page per kavithai showing its text; the pager adapters below say where each text is kept.
  */
-public abstract class KavithaiPagerAdapter extends PagerAdapter {
+public abstract class KavithaiPagerAdapter<T> extends PagerAdapter {
 
     private final Context context;
+    final List<T> kavithaiList;
     private final ViewPager viewPager;
 
-    KavithaiPagerAdapter(Context context, ViewPager viewPager) {
+    KavithaiPagerAdapter(Context context, List<T> kavithaiList, ViewPager viewPager) {
         this.context = context;
+        this.kavithaiList = kavithaiList;
         this.viewPager = viewPager;
     }
 
     abstract String getKavithai(int position);
+
+    @Override
+    public int getCount() {
+        return kavithaiList.size();
+    }
 
     /**
      * The text of the pager's current page, or null when there is no page.

@@ -8,22 +8,14 @@ import com.melvoria.kathalkavithaigal.network.response.SubCategoryDatum;
 
 import java.util.List;
 
-public class SubKavithaiAdapter extends KavithaiPagerAdapter {
-
-    private final List<SubCategoryDatum> kavithaiList;
+public class SubKavithaiAdapter extends KavithaiPagerAdapter<SubCategoryDatum> {
 
     public SubKavithaiAdapter(Context context, List<SubCategoryDatum> kavithaiList, ViewPager viewPager) {
-        super(context, viewPager);
-        this.kavithaiList = kavithaiList;
+        super(context, kavithaiList, viewPager);
     }
 
     @Override
     String getKavithai(int position) {
         return kavithaiList.get(position).getPostContent();
-    }
-
-    @Override
-    public int getCount() {
-        return kavithaiList.size();
     }
 }
