@@ -3,6 +3,7 @@ package com.melvoria.kathalkavithaigal.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -136,7 +137,7 @@ public class HomePageActivity extends AppCompatActivity {
                 if (response.code() == 200 && notification != null && notification.getStatusCode() == 200
                         && notification.getAdminNotificationData() != null) {
                     AdminNotificationData data = notification.getAdminNotificationData();
-                    msg = isEmpty(data.getVideo()) ? (isEmpty(data.getImage()) ? 1 : 2) : 3;
+                    msg = TextUtils.isEmpty(data.getVideo()) ? (TextUtils.isEmpty(data.getImage()) ? 1 : 2) : 3;
                 }
                 if (!isFinishing()) {
                     new ViewDialog().showDialog(HomePageActivity.this, msg, notification);
@@ -148,10 +149,6 @@ public class HomePageActivity extends AppCompatActivity {
                 Log.d(TAG, " Retro Error");
             }
         });
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 
     /**
