@@ -173,7 +173,7 @@ public class FavouritesPageActivity extends AppCompatActivity {
                             mCopy.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_copy_update));
                         }
                     }
-                    logEvents("make_image");
+                    logEvents("Clicked Kavithai copy");
                 }
             }
         });
@@ -260,6 +260,8 @@ public class FavouritesPageActivity extends AppCompatActivity {
                 favouriteData.add(data);
             } while (cursor1.moveToNext());
         }
+        cursor1.close();
+        mDbManager.close();
         if (favouriteData.isEmpty()) {
 
             unLike.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_fav_out_updated));
@@ -307,7 +309,7 @@ public class FavouritesPageActivity extends AppCompatActivity {
 
         Bundle params = new Bundle();
         params.putString("time", formattedDate);
-        mFirebaseAnalytics.logEvent(ev_name, params);
+        mFirebaseAnalytics.logEvent(ev_name.replace(' ', '_'), params);
     }
 
 }

@@ -93,12 +93,11 @@ public class LevelFrontPageActivity extends AppCompatActivity {
                 Log.d("LevelFrontPageActivity Code", "" + response.code());
                 final int statusCode = response.code();
                 LevelDataList postListResponse = response.body();
-                // The progress dialog is dismissed only on a 200 response with at least one level;
-                // other codes, an empty list and onFailure leave it showing.
+                // The progress dialog is dismissed whatever the answer, and on a failure.
+                progressDialog.dismiss();
                 if (statusCode == 200) {
                     // On a 200 response the body is used without a null check.
                     if (postListResponse.getData().size() > 0) {
-                        progressDialog.dismiss();
                         mRecyclerAdapter = new LevelsRecyclerAdapter(context, postListResponse.getData());
                         mRecyclerView.setAdapter(mRecyclerAdapter);
                         mRecyclerAdapter.notifyDataSetChanged();
@@ -109,6 +108,7 @@ public class LevelFrontPageActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<LevelDataList> call, @NonNull Throwable t) {
                 Log.d(TAG, " Retro Error");
+                progressDialog.dismiss();
             }
         });
     }
@@ -166,7 +166,7 @@ public class LevelFrontPageActivity extends AppCompatActivity {
 
         Bundle params = new Bundle();
         params.putString("time", formattedDate);
-        mFirebaseAnalytics.logEvent(ev_name, params);
+        mFirebaseAnalytics.logEvent(ev_name.replace(' ', '_'), params);
     }
 
     public void loadAffiliate() {

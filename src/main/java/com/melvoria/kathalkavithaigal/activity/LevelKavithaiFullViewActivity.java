@@ -168,6 +168,8 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is shown until the level's poems have loaded, so there is nothing to add.
+                if (mPagerAdapter == null) return;
                 DBManager dbd = new DBManager(context);
                 Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.rotate);
                 favourite.startAnimation(myAnim);
@@ -193,7 +195,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPagerAdapter.getCurrentKavithai() != null) {
+                if (mPagerAdapter != null && mPagerAdapter.getCurrentKavithai() != null) {
                     ClipboardManager clipBoard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // The copied text is the current poem followed by the download line, with no
                     // separator between them.
@@ -212,6 +214,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 logEvents("Clicked Kavithai share");
+                if (mPagerAdapter == null) return;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, levelKavithaiList.getData().get(mViewPager.getCurrentItem()).getPostContent() +
@@ -398,7 +401,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
         builder.setPositiveButton("சரி", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     // The timer is 3000 ms with 1000 ms ticks. It shows a visible countdown (for
                     // example 3, 2, 1) before the interstitial, so the ad does not appear without
                     // warning.
@@ -470,8 +473,8 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
     }
 
     /**
-     * A progress dialog stays up while the posts request runs. It is dismissed on a network
-     * failure, or on a 200 response that has at least one poem.
+     * A progress dialog stays up while the posts request runs and is dismissed when it ends,
+     * whatever the answer.
      */
     private void loadPosts() {
         final ProgressDialog progressDialog = new ProgressDialog(context, R.style.MyDialogTheme);
@@ -491,10 +494,10 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
                         mPagerAdapter = new KavithaiFullViewAdapter(context, levelKavithaiList.getData(), mViewPager);
                         mViewPager.setAdapter(mPagerAdapter);
                         mPagerAdapter.notifyDataSetChanged();
-                        if (null != progressDialog && progressDialog.isShowing())
-                            progressDialog.dismiss();
                     }
                 }
+                if (null != progressDialog && progressDialog.isShowing())
+                    progressDialog.dismiss();
             }
 
             @Override
@@ -522,7 +525,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
         String currentDateTimeString = sdf.format(Calendar.getInstance().getTime());
         Bundle params = new Bundle();
         params.putString("time", currentDateTimeString);
-        mFirebaseAnalytics.logEvent(name, params);
+        mFirebaseAnalytics.logEvent(name.replace(' ', '_'), params);
     }
 
     @Override

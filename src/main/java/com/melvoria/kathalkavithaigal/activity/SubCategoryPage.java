@@ -119,13 +119,14 @@ public class SubCategoryPage extends AppCompatActivity {
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (subCategoryList == null) return;
                 DBManager dbManager = new DBManager(context);
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
                 favourite.startAnimation(animation);
                 favourite.setAnimation(animation);
                 dbManager.open();
-                // Both the id and the content come from the page currently shown, so this only
-                // works once loadPosts has filled subCategoryList; the post id must parse as an
+                // Both the id and the content come from the page currently shown, so nothing is
+                // added until loadPosts has filled subCategoryList; the post id must parse as an
                 // int or parseInt throws.
                 dbManager.insert(Integer.parseInt(subCategoryList.getData().get(mViewPager.getCurrentItem()).getPostId()), subCategoryList.getData().get(mViewPager.getCurrentItem()).getPostContent());
                 dbManager.close();
@@ -162,7 +163,7 @@ public class SubCategoryPage extends AppCompatActivity {
                 ClipboardManager clipboard;
                 // getCurrentKavithai can be null before the adapter has a current item; in that
                 // case nothing is copied but the event is still logged.
-                if (mPagerAdapter.getCurrentKavithai() != null) {
+                if (mPagerAdapter != null && mPagerAdapter.getCurrentKavithai() != null) {
                     clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("kavithai", mPagerAdapter.getCurrentKavithai() + "Click to Download "+"https://short.example/app");
                     if (clipboard != null) {
@@ -179,6 +180,7 @@ public class SubCategoryPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 logEvents("Clicked Kavithai share");
+                if (subCategoryList == null) return;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 // Reads the shown post directly from subCategoryList, which is only set after a
@@ -311,9 +313,8 @@ public class SubCategoryPage extends AppCompatActivity {
     }
 
     /**
-     * Fetches page 1 of the subcategory and installs a fresh adapter. The dialog is only dismissed
-     * on failure or on a 200 with at least one post, so a non-200 or empty result leaves it
-     * showing.
+     * Fetches page 1 of the subcategory and installs a fresh adapter. The dialog is dismissed when
+     * the request ends, whatever the answer.
      */
     private void loadPosts(int subcategory) {
         final ProgressDialog progressDialog = new ProgressDialog(context,R.style.MyDialogTheme);
@@ -329,25 +330,23 @@ public class SubCategoryPage extends AppCompatActivity {
         call.enqueue(new Callback<SubCategoryList>() {
             @Override
             public void onResponse(@NonNull Call<SubCategoryList> call, @NonNull Response<SubCategoryList> response) {
-                // body() is null on non-200 responses; it is stored before the status check, so
-                // subCategoryList becomes null in that case.
-                subCategoryList = response.body();
                 if (response.code() == 200) {
-                    if (subCategoryList.getData().size() > 0) {
+                    if (response.body().getData().size() > 0) {
+                        // Only a page with posts replaces subCategoryList, which the buttons read.
+                        subCategoryList = response.body();
 
                         mPagerAdapter = new SubKavithaiAdapter(
                                 context, subCategoryList.getData(), mViewPager);
                         mViewPager.setAdapter(mPagerAdapter);
-                        // Each successful load adds the same listener again; the ViewPager keeps a
-                        // list, so onPageSelected can fire once per successful load.
+                        // loadMoreItems removes the listener before adding it again, so
+                        // onPageSelected fires once per page change.
                         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
                         mPagerAdapter.notifyDataSetChanged();
-
-                        if (progressDialog != null) {
-                            if (progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        }
+                    }
+                }
+                if (progressDialog != null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -455,20 +454,19 @@ public class SubCategoryPage extends AppCompatActivity {
         call.enqueue(new Callback<SubCategoryList>() {
             @Override
             public void onResponse(@NonNull Call<SubCategoryList> call, @NonNull Response<SubCategoryList> response) {
-                subCategoryList = response.body();
                 if (response.code() == 200) {
-                    if (subCategoryList.getData().size() > 0) {
-
+                    if (response.body().getData().size() > 0) {
+                        subCategoryList = response.body();
                         mPagerAdapter = new SubKavithaiAdapter(context, subCategoryList.getData(), mViewPager);
                         mViewPager.setAdapter(mPagerAdapter);
+                        mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
                         mViewPager.addOnPageChangeListener(mOnPageChangeListener);
                         mPagerAdapter.notifyDataSetChanged();
-
-                        if (progressDialog != null) {
-                            if (progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        }
+                    }
+                }
+                if (progressDialog != null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }
             }
@@ -500,7 +498,7 @@ public class SubCategoryPage extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm").format(Calendar.getInstance().getTime());
         Bundle params = new Bundle();
         params.putString("time", timeStamp);
-        mFirebaseAnalytics.logEvent(eventName, params);
+        mFirebaseAnalytics.logEvent(eventName.replace(' ', '_'), params);
     }
 
 

@@ -90,7 +90,7 @@ public class TodayKavithaiPageFragment extends Fragment{
             @Override
             public void onClick(View view) {
 
-                logEvents("affiliate_banner_from_notification ");
+                logEvents("affiliate_banner_from_notification");
                 Intent intent = new Intent(getActivity(), AffiliateActivity.class);
                 startActivity(intent);
 
@@ -169,21 +169,20 @@ public class TodayKavithaiPageFragment extends Fragment{
                 @Override
                 public void onResponse(@NonNull Call<DailyKavithaigal> call, @NonNull Response<DailyKavithaigal> response) {
 
+                    // Once the fragment has left its activity there is nothing to show or store.
+                    if (!isAdded()) return;
                     int statuscode = response.code();
                     dailyKavithaigal = response.body();
-                    // The dialog is dismissed only inside this branch, so a non-200 response
-                    // leaves the spinner showing.
-                    if (statuscode == 200) {
-                        // Only the first item of the list is used. An empty list throws here.
+                    progressDialog.dismiss();
+                    if (statuscode == 200 && !dailyKavithaigal.getNews().isEmpty()) {
+                        // Only the first item of the list is used.
                         todayKavithai = ((DailyKavithai) dailyKavithaigal.getNews().get(0)).getNews();
 
                         kavithaiText.setText(todayKavithai);
                         String count=((DailyKavithai) dailyKavithaigal.getNews().get(0)).getId();
 
-                        // The id arrives as a string and is parsed, so a non-numeric id throws
-                        // before the dialog is dismissed.
+                        // The id arrives as a string and is parsed, so a non-numeric id throws.
                         PreferenceHelper.setPreferenceInt(getActivity(), ".daily_kavithai_count", Integer.parseInt(count));
-                        progressDialog.dismiss();
 
 
 
@@ -193,7 +192,7 @@ public class TodayKavithaiPageFragment extends Fragment{
 
                 @Override
                 public void onFailure(@NonNull Call<DailyKavithaigal> call, @NonNull Throwable t) {
-
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Network Failed Try again later", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +112,19 @@ public class HomePageActivityTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(HomePageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void leavingTodaysKavithaiBeforeItLoadsIsSafe() throws Exception {
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = controller.get();
+        LinearLayout entries = home.findViewById(R.id.sub_categories);
+        assertTrue(Host.waitFor(() -> entries.getChildCount() == 6 && dialogShows("New kavithai") && dialogShows("Do you share")));
+        home.findViewById(R.id.btn_today).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PreferenceHelper.getPreferenceInt(home, PreferenceHelper.PREF_DAILY_KAVITHAI));
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,13 +49,24 @@ public class LevelsTest {
         return levels;
     }
 
-    private static LevelKavithaiFullViewActivity level(int levelId) throws Exception {
+    private static LevelKavithaiFullViewActivity open(int levelId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LevelKavithaiFullViewActivity.class);
         intent.putExtra("level_id", levelId);
         intent.putExtra("total_level", 3);
-        LevelKavithaiFullViewActivity level = Robolectric.buildActivity(LevelKavithaiFullViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LevelKavithaiFullViewActivity.class, intent).setup().get();
+    }
+
+    private static LevelKavithaiFullViewActivity level(int levelId) throws Exception {
+        LevelKavithaiFullViewActivity level = open(levelId);
         assertTrue(Host.waitFor(() -> level.mPagerAdapter != null));
         return level;
+    }
+
+    private static void tapLikeCopyAndShare(LevelKavithaiFullViewActivity level) {
+        for (int button : new int[]{R.id.btn_like, R.id.btn_copy, R.id.btn_share}) {
+            level.findViewById(button).performClick();
+        }
+        assertNull(shadowOf(level).getNextStartedActivity());
     }
 
     @Test
@@ -146,6 +159,26 @@ public class LevelsTest {
         level.findViewById(R.id.btn_backward).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNull(level.alert11);
+    }
+
+    @Test
+    public void offlineTheButtonsWaitForPoemsAndPreviousStillLeadsBack() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LevelKavithaiFullViewActivity level = open(2);
+        tapLikeCopyAndShare(level);
+        level.findViewById(R.id.btn_backward).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        level.alert11.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(level).getNextStartedActivity().getIntExtra("level_id", 0));
+    }
+
+    @Test
+    public void aLevelWithNoPoemsClosesItsLoadingDialog() throws Exception {
+        LevelKavithaiFullViewActivity level = open(9);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Host.waitFor(() -> !loading.isShowing()));
+        tapLikeCopyAndShare(level);
     }
 
     @Test

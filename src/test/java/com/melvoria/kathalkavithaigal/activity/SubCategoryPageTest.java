@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.melvoria.kathalkavithaigal.Host;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,13 +36,24 @@ public class SubCategoryPageTest {
         Host.start();
     }
 
-    private static SubCategoryPage subCategory(int id) throws Exception {
+    private static SubCategoryPage open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryPage.class);
         intent.putExtra("subcategory_id", id);
         intent.putExtra("sub_name", "காதல் பிரிவு");
-        SubCategoryPage page = Robolectric.buildActivity(SubCategoryPage.class, intent).setup().get();
+        return Robolectric.buildActivity(SubCategoryPage.class, intent).setup().get();
+    }
+
+    private static SubCategoryPage subCategory(int id) throws Exception {
+        SubCategoryPage page = open(id);
         assertTrue(Host.waitFor(() -> page.mPagerAdapter != null));
         return page;
+    }
+
+    private static void tapLikeCopyAndShare(SubCategoryPage page) {
+        for (int button : new int[]{R.id.btn_like, R.id.btn_copy, R.id.btn_share}) {
+            page.findViewById(button).performClick();
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -74,6 +88,21 @@ public class SubCategoryPageTest {
         page.mViewPager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("Check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(2, (int) page.subCategoryList.getCurrentPageNumber());
+    }
+
+    @Test
+    public void offlineTheButtonsWaitForPosts() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapLikeCopyAndShare(open(1));
+    }
+
+    @Test
+    public void aSubCategoryWithNoPostsClosesItsLoadingDialog() throws Exception {
+        SubCategoryPage page = open(99);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Host.waitFor(() -> !loading.isShowing()));
+        tapLikeCopyAndShare(page);
     }
 }
