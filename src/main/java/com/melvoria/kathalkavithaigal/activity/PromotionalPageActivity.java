@@ -1,6 +1,7 @@
 package com.melvoria.kathalkavithaigal.activity;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -163,18 +164,18 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
         mSurveyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until postSurveyQuestion has stored a survey entry there is nothing to ask.
+                if (surveyData == null || surveyData.isEmpty()) return;
                 AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.MyDialogTheme);
-                // This assumes postSurveyQuestion has already stored at least one survey entry
-                // before the button is tapped.
                 builder.setTitle(surveyData.get(0).getQuestion());
 
                 String[] surveyOption = new String[0];
                 for (SurveyData serviceData : surveyData) {
-                    // Each pass replaces the array, so the dialog lists the four options of the
-                    // last survey entry, while the title and the posted id come from the first
-                    // entry.
+                    // Only the first entry is asked: its options, like the title and the posted
+                    // id, come from it.
                     surveyOption = new String[]{serviceData.getOption1(), serviceData.getOption2(),
                             serviceData.getOption3(), serviceData.getOption4()};
+                    break;
                 }
 
                 builder.setItems(surveyOption, new DialogInterface.OnClickListener() {
@@ -269,11 +270,11 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
                 Log.d(TAG + " Code", "" + response.code());
                 int statusCode = response.code();
                 SurveyPostResponse surveyResponse = response.body();
-                // The progress dialog closes and the thank-you toast appears only on status 200.
-                // Other codes keep the dialog showing.
+                // The progress dialog closes whatever the answer; the thank-you toast appears only
+                // on status 200.
+                progressDialog.dismiss();
                 if (statusCode == 200) {
                     surveyResponse.getMessage();
-                    progressDialog.dismiss();
                     Toast.makeText(PromotionalPageActivity.this,
                             "Thanks for your valuable Time!!!",
                             Toast.LENGTH_LONG).show();
@@ -391,8 +392,11 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
                 Log.d(TAG + " Code", "" + response.code());
                 int statusCode = response.code();
                 newsList = response.body();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (statusCode == 200) {
-                    if (newsList != null) {
+                    if (newsList != null && !newsList.getData().isEmpty()) {
                         mPromoTitle.setText(newsList.getData().get(0).getPromotionTitle());
                         mPromoContent.setText(newsList.getData().get(0).getPromotionDesc());
 
@@ -419,14 +423,6 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
 
                         // To initialize the slide images
                         initSlide(slide);
-
-                        // The loading dialog is dismissed here only when the status is 200 and the
-                        // body is present. Other responses leave it showing.
-                        if (progressDialog != null) {
-                            if (progressDialog.isShowing()) {
-                                progressDialog.dismiss();
-                            }
-                        }
                     }
                 }
             }
@@ -500,10 +496,14 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
     public void rateApp() {
         String clickRateApp = "Clicked rate the app";
         logEvents(clickRateApp);
-        // The market scheme is handled by the store app. With no app to handle it, startActivity
-        // throws.
+        // The market scheme is handled by the store app. With no app to handle it, the store's web
+        // page opens instead.
         Intent rateApp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME));
-        startActivity(rateApp);
+        try {
+            startActivity(rateApp);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + APP_PNAME)));
+        }
     }
 
     // Share App
@@ -540,8 +540,9 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
 
         // Tracking button and link click
         bundleLog.putString("time", log);
-        // The label passed in is used directly as the analytics event name.
-        mFirebaseAnalytics.logEvent(fullName, bundleLog);
+        // The label passed in is the analytics event name, with its spaces made underscores, as
+        // event names take only letters, digits and underscores.
+        mFirebaseAnalytics.logEvent(fullName.replace(' ', '_'), bundleLog);
     }
 
     /**

@@ -90,12 +90,11 @@ public class UserInfoFragment extends Fragment {
                 int statusCode = response.code();
                 final InquiryResponse promotionResponse = response.body();
 
-                // Only a 200 status dismisses the progress dialog, so any other code leaves it
-                // open.
+                // The progress dialog closes whatever the answer; only a 200 status thanks the user.
+                progress.dismiss();
                 if (statusCode == 200) {
 
                     Toast.makeText(getActivity(), "We will get back to you soon!!!", Toast.LENGTH_SHORT).show();
-                    progress.dismiss();
                     // Returns to the previous screen once the inquiry is accepted.
                     getActivity().onBackPressed();
 

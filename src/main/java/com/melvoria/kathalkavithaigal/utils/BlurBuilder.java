@@ -28,8 +28,8 @@ public class BlurBuilder {
         // while writing to the output one.
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
-        // A new RenderScript context and allocations are created on every call and never destroyed
-        // here.
+        // A new RenderScript context and allocations are created on every call and destroyed once
+        // the blurred pixels are copied out.
         RenderScript renderScript = RenderScript.create(context);
         ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         Allocation allocationInput = Allocation.createFromBitmap(renderScript, inputBitmap);
@@ -43,6 +43,10 @@ public class BlurBuilder {
 
         // The blurred pixels live in the allocation until copied back into the bitmap.
         allocationOutput.copyTo(outputBitmap);
+        allocationInput.destroy();
+        allocationOutput.destroy();
+        scriptIntrinsicBlur.destroy();
+        renderScript.destroy();
 
         return outputBitmap;
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,13 @@ public class PromotionalPageActivityTest {
         assertEquals(4, options.getAdapter().getCount());
         options.performItemClick(null, 0, 0);
         assertTrue(Host.waitFor(() -> "Thanks for your valuable Time!!!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void offlineTheSurveyButtonAsksNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(PromotionalPageActivity.class).setup().get().findViewById(R.id.survey_button).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
