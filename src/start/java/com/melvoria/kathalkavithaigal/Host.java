@@ -3,9 +3,13 @@ package com.melvoria.kathalkavithaigal;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -57,6 +61,13 @@ public final class Host {
             System.setProperty("kk.server", "http://127.0.0.1:" + port);
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Takes the phone off the network, as the screens' connectivity checks see it.
+     */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /**

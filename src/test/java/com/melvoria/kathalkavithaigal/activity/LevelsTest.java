@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -163,7 +162,7 @@ public class LevelsTest {
 
     @Test
     public void offlineTheButtonsWaitForPoemsAndPreviousStillLeadsBack() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.offline();
         LevelKavithaiFullViewActivity level = open(2);
         tapLikeCopyAndShare(level);
         level.findViewById(R.id.btn_backward).performClick();

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.melvoria.kathalkavithaigal.Host;
@@ -94,7 +93,7 @@ public class SubCategoryPageTest {
 
     @Test
     public void offlineTheButtonsWaitForPosts() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.offline();
         tapLikeCopyAndShare(open(1));
     }
 
