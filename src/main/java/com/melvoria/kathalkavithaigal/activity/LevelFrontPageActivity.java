@@ -68,7 +68,7 @@ public class LevelFrontPageActivity extends AppCompatActivity {
             try {
                 // A stored value that is not a number leaves levelId at its current value, 0 on
                 // first creation, so no dialog is shown.
-                levelId = Integer.parseInt(PreferenceHelper.getPreference(context, "userPreferences.bookmark_level", levelId));
+                levelId = Integer.parseInt(PreferenceHelper.getPreference(context, PreferenceHelper.PREF_BOOKMARK_LEVEL, levelId));
             } catch (NumberFormatException e) {
             }
             if (levelId > 0) {

@@ -149,7 +149,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                    }, 500);
+                    }, ALERT_DISPLAY_LENGTH);
                 }
             }
 
@@ -241,7 +241,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
                                 makeDialog("-");
                             }
                         }
-                    }, 500);
+                    }, ALERT_DISPLAY_LENGTH);
                 } else {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, true);
                 }
@@ -266,7 +266,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
                                     makeDialog("+");
                                 }
                             }
-                        }, 500);
+                        }, ALERT_DISPLAY_LENGTH);
                     } else {
                         mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                     }
@@ -349,7 +349,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PreferenceHelper.setPreference(context, "userPreferences.bookmark_level", String.valueOf(levelId));
+        PreferenceHelper.setPreference(context, PreferenceHelper.PREF_BOOKMARK_LEVEL, String.valueOf(levelId));
     }
 
     /**

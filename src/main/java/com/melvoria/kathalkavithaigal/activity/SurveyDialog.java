@@ -155,11 +155,11 @@ public class SurveyDialog {
                         if (dialog.isShowing() && dialog != null)
                             dialog.dismiss();
                         // Remember the answered question id so it is not asked again
-                        String existId = PreferenceHelper.getPreference(activity,"0",1);
-                        // Appends to the comma-separated list under key "0", e.g. "5" then "5,9".
-                        PreferenceHelper.setPreference(activity,"0",existId+","+question_id);
-                        // Sets the int preference "1" to 0 only after a successful answer.
-                        PreferenceHelper.setPreferenceInt(activity,"1",0);
+                        String existId = PreferenceHelper.getPreference(activity,PreferenceHelper.PREF_SURVEY_QUESTION_IDS,1);
+                        // Appends to the comma-separated list of answered ids, e.g. "5" then "5,9".
+                        PreferenceHelper.setPreference(activity,PreferenceHelper.PREF_SURVEY_QUESTION_IDS,existId+","+question_id);
+                        // Sets the show-survey flag to 0 only after a successful answer.
+                        PreferenceHelper.setPreferenceInt(activity,PreferenceHelper.PREF_FLAG_SHOW_SURVEY,0);
                     }else{
                         if (dialog.isShowing() && dialog != null)
                             dialog.dismiss();

@@ -147,7 +147,7 @@ public class TodayKavithaiPageFragment extends Fragment{
 
 
     /**
-     * Loads the day's kavithai, shows its text and stores its id under ".daily_kavithai_count".
+     * Loads the day's kavithai, shows its text and stores its id under PREF_DAILY_KAVITHAI.
      */
     private void getTodayKavithai() {
 
@@ -182,7 +182,7 @@ public class TodayKavithaiPageFragment extends Fragment{
                         String count=((DailyKavithai) dailyKavithaigal.getNews().get(0)).getId();
 
                         // The id arrives as a string and is parsed, so a non-numeric id throws.
-                        PreferenceHelper.setPreferenceInt(getActivity(), ".daily_kavithai_count", Integer.parseInt(count));
+                        PreferenceHelper.setPreferenceInt(getActivity(), PreferenceHelper.PREF_DAILY_KAVITHAI, Integer.parseInt(count));
 
 
 
