@@ -88,7 +88,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kavithai_full_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // isAffShow is static, so it survives across instances of this screen. loadAffiliate sets
         // it back to 1, so the affiliate screen opens once each time it is set to 2.
@@ -96,11 +96,11 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
             loadAffiliate();
         }
         HomePageActivity.isShowAffiliate = 1;
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        mlevelText = (TextView) findViewById(R.id.level_text);
-        mCountText = (TextView) findViewById(R.id.count_text);
-        time_count = (TextView) findViewById(R.id.time_count);
-        time_count_2 = (TextView) findViewById(R.id.time_count_2);
+        mViewPager = findViewById(R.id.view_pager);
+        mlevelText = findViewById(R.id.level_text);
+        mCountText = findViewById(R.id.count_text);
+        time_count = findViewById(R.id.time_count);
+        time_count_2 = findViewById(R.id.time_count_2);
 
         // Set Random Background for view Pager
         mViewPager.setBackgroundResource(getRandomImage());
@@ -130,8 +130,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
                 // The counter assumes 20 poems per level. Page index i is zero-based, so i = 0
                 // shows "1/20".
                 mCountText.setText((i + 1) + "/" +"20");
-                String a = String.valueOf(i+1);
-                actionBar.setTitle("  தொகுதி" + " " +  levelId + "  -  " + a + "/20");
+                actionBar.setTitle("  தொகுதி" + " " +  levelId + "  -  " + (i + 1) + "/20");
                 // This is true only on the last page of the adapter. The next-level offer appears
                 // 500 ms after landing there, which lets the page animation settle first.
                 if (mPagerAdapter.getCount() == mViewPager.getCurrentItem() + 1) {
@@ -159,12 +158,12 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
             }
         });
 
-        favourite = (Button) findViewById(R.id.btn_like);
-        share = (Button) findViewById(R.id.btn_share);
-        makeImage = (Button) findViewById(R.id.btn_make_image);
-        previous = (Button) findViewById(R.id.btn_backward);
-        next = (Button) findViewById(R.id.btn_forward);
-        copy = (Button) findViewById(R.id.btn_copy);
+        favourite = findViewById(R.id.btn_like);
+        share = findViewById(R.id.btn_share);
+        makeImage = findViewById(R.id.btn_make_image);
+        previous = findViewById(R.id.btn_backward);
+        next = findViewById(R.id.btn_forward);
+        copy = findViewById(R.id.btn_copy);
         favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -464,9 +463,9 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
         });
 
         alert11 = builder.create();
-        // context is this activity. The dialog is shown only while the activity is not finishing,
-        // because the 500 ms delayed callers may run after the screen has started closing.
-        if (!((LevelKavithaiFullViewActivity) context).isFinishing()) {
+        // The dialog is shown only while the activity is not finishing, because the 500 ms delayed
+        // callers may run after the screen has started closing.
+        if (!isFinishing()) {
             //show dialog
             alert11.show();
         }
@@ -511,7 +510,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
 
     private void loadAds() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) findViewById(R.id.sub_adview);
+        mAdView = findViewById(R.id.sub_adview);
         mAdView.loadAd(adRequest);
     }
 

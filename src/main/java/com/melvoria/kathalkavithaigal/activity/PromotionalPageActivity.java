@@ -102,18 +102,18 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotional);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mPromoImage = (ImageView) findViewById(R.id.promo_image);
-        mPromoIcon = (ImageView) findViewById(R.id.promo_icon);
-        mPromoReadmore = (ImageView) findViewById(R.id.promo_readmore);
-        mPromoTitle = (TextView) findViewById(R.id.promo_title);
-        mPromoContent = (TextView) findViewById(R.id.promo_description);
+        mPromoImage = findViewById(R.id.promo_image);
+        mPromoIcon = findViewById(R.id.promo_icon);
+        mPromoReadmore = findViewById(R.id.promo_readmore);
+        mPromoTitle = findViewById(R.id.promo_title);
+        mPromoContent = findViewById(R.id.promo_description);
         mSurveyButton = findViewById(R.id.survey_button);
 
         ScrollView scrollView = findViewById(R.id.promo_scroll_view);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontal_scroll_view);
+        horizontalScrollView = findViewById(R.id.horizontal_scroll_view);
 
         mInflater = LayoutInflater.from(PromotionalPageActivity.this);
 
@@ -166,7 +166,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
             public void onClick(View v) {
                 // Until postSurveyQuestion has stored a survey entry there is nothing to ask.
                 if (surveyData == null || surveyData.isEmpty()) return;
-                AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.MyDialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
                 builder.setTitle(surveyData.get(0).getQuestion());
 
                 String[] surveyOption = new String[0];
@@ -301,8 +301,8 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
             // The view is inflated against the gallery for layout params but not attached here. It
             // is added once at the end of the loop.
             View view = mInflater.inflate(R.layout.edit_activity_gallery_item, mGallery, false);
-            ImageView img = (ImageView) view.findViewById(R.id.index_gallery_item_image);
-            Button button = (Button) view.findViewById(R.id.install_button);
+            ImageView img = view.findViewById(R.id.index_gallery_item_image);
+            Button button = view.findViewById(R.id.install_button);
 
             mIndex++;
             view.setTag(mIndex);
@@ -327,14 +327,13 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
 
                     // The tag holds the zero-based index set in initSlide. Only the child whose
                     // position equals it opens a link, so at most one intent starts per tap.
-                    final int[] position = {(Integer) v.getTag()};
+                    int position = (Integer) v.getTag();
                     for (int i = 0; i < count; i++) {
-                        if (i == position[0]) {
-                            int id = position[0];
+                        if (i == position) {
                             // The link is looked up by that same index in the first promotion's
                             // slides, so the gallery's child order must match the slide list
                             // order.
-                            String url = newsList.getData().get(0).getSlides().get(id).getLinkUrl();
+                            String url = newsList.getData().get(0).getSlides().get(position).getLinkUrl();
                             logEvents("promo_slide_install_click");
                             Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(i1);

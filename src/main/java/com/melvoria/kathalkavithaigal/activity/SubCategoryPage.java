@@ -160,11 +160,10 @@ public class SubCategoryPage extends AppCompatActivity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard;
                 // getCurrentKavithai can be null before the adapter has a current item; in that
                 // case nothing is copied but the event is still logged.
                 if (mPagerAdapter != null && mPagerAdapter.getCurrentKavithai() != null) {
-                    clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("kavithai", mPagerAdapter.getCurrentKavithai() + "Click to Download "+"https://short.example/app");
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
@@ -199,11 +198,9 @@ public class SubCategoryPage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 logEvents("previous_k_full_view");
-                int currentItem;
-                currentItem = mViewPager.getCurrentItem();
                 // ViewPager clamps the index, so pressing previous on the first page (0 - 1 = -1)
                 // stays on page 0.
-                mViewPager.setCurrentItem(currentItem - 1, true);
+                mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, true);
 
             }
         });
@@ -211,11 +208,9 @@ public class SubCategoryPage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 logEvents("next_k_full_view");
-                int currentItem;
-                currentItem = mViewPager.getCurrentItem();
                 // Likewise clamped at the last page; moving onto the last page triggers the
                 // next-page load in onPageSelected.
-                mViewPager.setCurrentItem(currentItem + 1, true);
+                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
 
             }
         });

@@ -56,10 +56,10 @@ public class SurveyDialog {
         dialog.setContentView(R.layout.survey_view);
 
 
-        text = (TextView) dialog.findViewById(R.id.admin_message);
+        text = dialog.findViewById(R.id.admin_message);
         text.setText(surveyNotification.getResults().getQuestion());
 
-        answer = (RadioGroup) dialog.findViewById(R.id.answer);
+        answer = dialog.findViewById(R.id.answer);
         // Each comma-separated piece becomes one radio button; spaces around the commas are kept
         // in the labels.
         List<String> items = Arrays.asList(surveyNotification.getResults().getAnswer().split(","));
@@ -75,8 +75,8 @@ public class SurveyDialog {
             answer.addView(radioButton, params);
         }
 
-        clickhere_btn = (TextView) dialog.findViewById(R.id.admin_link_btn);
-        dialogBtn_cancel = (Button) dialog.findViewById(R.id.close_ad_splash);
+        clickhere_btn = dialog.findViewById(R.id.admin_link_btn);
+        dialogBtn_cancel = dialog.findViewById(R.id.close_ad_splash);
 
         clickhere_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class SurveyDialog {
                 if (radioId == -1) {
                     Toast.makeText(activity, "Select your answer first!", Toast.LENGTH_SHORT).show();
                 } else {
-                    RadioButton radioButton = (RadioButton) answer.findViewById(radioId);
+                    RadioButton radioButton = answer.findViewById(radioId);
                     String answer = radioButton.getText().toString();
 
                     updateUserDetails(companyId, questionId, answer, app_code, activity);
@@ -109,7 +109,7 @@ public class SurveyDialog {
         });
         // Replaces the listener set just above on the same button, so cancel() is what runs on
         // close.
-        Button dialogBtn_cancel = (Button) dialog.findViewById(R.id.close_ad_splash);
+        Button dialogBtn_cancel = dialog.findViewById(R.id.close_ad_splash);
         dialogBtn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

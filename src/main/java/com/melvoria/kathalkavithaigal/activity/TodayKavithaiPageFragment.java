@@ -22,7 +22,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melvoria.kathalkavithaigal.R;
 import com.melvoria.kathalkavithaigal.network.ApiServices;
 import com.melvoria.kathalkavithaigal.network.ServiceGenerator;
-import com.melvoria.kathalkavithaigal.network.response.DailyKavithai;
 import com.melvoria.kathalkavithaigal.network.response.DailyKavithaigal;
 import com.melvoria.kathalkavithaigal.utils.PreferenceHelper;
 
@@ -66,9 +65,9 @@ public class TodayKavithaiPageFragment extends Fragment{
             getTodayKavithai();
         }
 
-        btncancel = (ImageView) view.findViewById(R.id.btncancel);
-        kavithaiText = (TextView) view.findViewById(R.id.daily_kavithai_full);
-        ImageView affiliateBanner = (ImageView) view.findViewById(R.id.affilite_banner);
+        btncancel = view.findViewById(R.id.btncancel);
+        kavithaiText = view.findViewById(R.id.daily_kavithai_full);
+        ImageView affiliateBanner = view.findViewById(R.id.affilite_banner);
 
 
         btncancel.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +152,7 @@ public class TodayKavithaiPageFragment extends Fragment{
 
         ApiServices apiServices = ServiceGenerator.createService(ApiServices.class);
         // SHOW PROGRESS DIALOG FRM HERE //
-        final ProgressDialog progressDialog ;
-        progressDialog = new ProgressDialog(getActivity());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMax(100);
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -176,10 +174,10 @@ public class TodayKavithaiPageFragment extends Fragment{
                     progressDialog.dismiss();
                     if (statuscode == 200 && !dailyKavithaigal.getNews().isEmpty()) {
                         // Only the first item of the list is used.
-                        todayKavithai = ((DailyKavithai) dailyKavithaigal.getNews().get(0)).getNews();
+                        todayKavithai = dailyKavithaigal.getNews().get(0).getNews();
 
                         kavithaiText.setText(todayKavithai);
-                        String count=((DailyKavithai) dailyKavithaigal.getNews().get(0)).getId();
+                        String count=dailyKavithaigal.getNews().get(0).getId();
 
                         // The id arrives as a string and is parsed, so a non-numeric id throws.
                         PreferenceHelper.setPreferenceInt(getActivity(), PreferenceHelper.PREF_DAILY_KAVITHAI, Integer.parseInt(count));

@@ -88,7 +88,6 @@ public class UserInfoFragment extends Fragment {
 
                 Log.d("ContentValues Code", "" + response.code());
                 int statusCode = response.code();
-                final InquiryResponse promotionResponse = response.body();
 
                 // The progress dialog closes whatever the answer; only a 200 status thanks the user.
                 progress.dismiss();

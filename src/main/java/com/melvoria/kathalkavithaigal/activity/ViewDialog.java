@@ -52,12 +52,12 @@ public class ViewDialog {
             dialog.setContentView(R.layout.admin_notification_view);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            mLessContent = (TextView) dialog.findViewById(R.id.admin_message);
-            image = (ImageView) dialog.findViewById(R.id.admin_imageView);
-            video = (VideoView) dialog.findViewById(R.id.admin_videoView);
-            clickhere_btn = (TextView) dialog.findViewById(R.id.admin_link_btn);
-            dialogBtn_cancel = (Button) dialog.findViewById(R.id.close_ad_splash);
-            mReadmore = (TextView) dialog.findViewById(R.id.readmore);
+            mLessContent = dialog.findViewById(R.id.admin_message);
+            image = dialog.findViewById(R.id.admin_imageView);
+            video = dialog.findViewById(R.id.admin_videoView);
+            clickhere_btn = dialog.findViewById(R.id.admin_link_btn);
+            dialogBtn_cancel = dialog.findViewById(R.id.close_ad_splash);
+            mReadmore = dialog.findViewById(R.id.readmore);
 
             mLessContent.setVisibility(View.VISIBLE);
             mReadmore.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class ViewDialog {
 
             // This replaces the close listener set above, so closing calls cancel instead of
             // dismiss.
-            Button dialogButton = (Button) dialog.findViewById(R.id.close_ad_splash);
+            Button dialogButton = dialog.findViewById(R.id.close_ad_splash);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -51,7 +51,7 @@ public class ServiceGenerator {
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         Request request = chain.request();
                         Request.Builder builder1 = request.newBuilder()
-                                .header("IMEI", String.valueOf("test"));
+                                .header("IMEI", "test");
 
                         request = builder1
                                 .method(request.method(), request.body())
