@@ -246,21 +246,21 @@ public class FavouritesPageActivity extends AppCompatActivity {
         DBManager mDbManager = new DBManager(context);
 
         mDbManager.open();
-        Cursor cursor1 = mDbManager.fetch();
+        Cursor cursor = mDbManager.fetch();
 
         // Columns are read by position (0, 1, 3 as int, 2 as string), so this depends on the
         // column order returned by fetch().
-        if (cursor1.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
                 FavouriteData data = new FavouriteData
-                        (cursor1.getInt(0),
-                                cursor1.getInt(1),
-                                cursor1.getString(2),
-                                cursor1.getInt(3));
+                        (cursor.getInt(0),
+                                cursor.getInt(1),
+                                cursor.getString(2),
+                                cursor.getInt(3));
                 favouriteData.add(data);
-            } while (cursor1.moveToNext());
+            } while (cursor.moveToNext());
         }
-        cursor1.close();
+        cursor.close();
         mDbManager.close();
         if (favouriteData.isEmpty()) {
 

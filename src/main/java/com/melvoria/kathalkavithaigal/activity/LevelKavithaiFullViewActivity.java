@@ -78,7 +78,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
     int count = 30;
     int twoSecCount = 3;
     // Seconds shown in the countdown before the interstitial ad
-    int twoSecCount_1 = 3;
+    int adCountdownSeconds = 3;
 
     //==== ads initialization
     String mBannerPlacementId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
@@ -369,7 +369,7 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
         return false;
     }
 
-    AlertDialog alert11;
+    AlertDialog levelDialog;
 
     /**
      * Builds the level-change dialog; "+" offers the next level, "-" the previous one, and any
@@ -408,11 +408,11 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
 
                         public void onTick(long millisUntilFinished) {
                             time_count_2.setVisibility(View.VISIBLE);
-                            // twoSecCount_1 is shared across dialogs, so it is decremented here
-                            // and set back to 3 in onFinish. Without that reset, the next
+                            // adCountdownSeconds is shared across dialogs, so it is decremented
+                            // here and set back to 3 in onFinish. Without that reset, the next
                             // countdown would start at 0 or below.
-                            time_count_2.setText("Ad in "+ twoSecCount_1 +" Sec");
-                            twoSecCount_1--;
+                            time_count_2.setText("Ad in "+ adCountdownSeconds +" Sec");
+                            adCountdownSeconds--;
                         }
 
                         public void onFinish() {
@@ -422,10 +422,10 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
                             // no longer available, the code moves to the chosen level directly
                             // instead of waiting for an onAdClosed that would never come.
                             if (mInterstitialAd.isLoaded()) {
-                                twoSecCount_1 = 3;
+                                adCountdownSeconds = 3;
                                 mInterstitialAd.show();
                             } else {
-                                twoSecCount_1 = 3;
+                                adCountdownSeconds = 3;
                                 Log.d("TAG", " Interstitial not loaded");
                                 Intent intent = new Intent(context, LevelKavithaiFullViewActivity.class);
                                 intent.putExtra("level_id", finalLevel);
@@ -462,12 +462,12 @@ public class LevelKavithaiFullViewActivity extends AppCompatActivity {
             }
         });
 
-        alert11 = builder.create();
+        levelDialog = builder.create();
         // The dialog is shown only while the activity is not finishing, because the 500 ms delayed
         // callers may run after the screen has started closing.
         if (!isFinishing()) {
             //show dialog
-            alert11.show();
+            levelDialog.show();
         }
     }
 

@@ -31,7 +31,7 @@ public class LoveImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_love_images);
         loveImages = findViewById(R.id.love_images);
 
-        ApiServices apiServices = ServiceGenerator.createService1(ApiServices.class);
+        ApiServices apiServices = ServiceGenerator.createImageService(ApiServices.class);
         apiServices.getImages(1).enqueue(new Callback<Images>() {
             @Override
             public void onResponse(@NonNull Call<Images> call, @NonNull Response<Images> response) {

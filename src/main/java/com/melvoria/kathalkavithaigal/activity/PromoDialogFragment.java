@@ -37,8 +37,8 @@ public class PromoDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.MyDialogTheme);
         PromotionalPageActivity host = (PromotionalPageActivity) requireActivity();
-        if (host.newsList != null && host.newsList.getData() != null && !host.newsList.getData().isEmpty()) {
-            PromotionDatum promotion = host.newsList.getData().get(0);
+        if (host.promotionResponse != null && host.promotionResponse.getData() != null && !host.promotionResponse.getData().isEmpty()) {
+            PromotionDatum promotion = host.promotionResponse.getData().get(0);
             builder.setTitle(promotion.getPromotionTitle()).setMessage(promotion.getPromotionDesc());
         }
         return builder

@@ -70,7 +70,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
     ImageView mSurveyButton;
     TextView mPromoTitle;
     TextView mPromoContent;
-    PromotionResponse newsList;
+    PromotionResponse promotionResponse;
     List<SurveyData> surveyData;
     String mBannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
 
@@ -117,8 +117,8 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
 
         mInflater = LayoutInflater.from(PromotionalPageActivity.this);
 
-        // With no active network none of the three requests start, so surveyData and newsList stay
-        // null for the life of this screen.
+        // With no active network none of the three requests start, so surveyData and
+        // promotionResponse stay null for the life of this screen.
         if (isNetworkAvailable()) {
             getPromotionDetails();
             loadAds();
@@ -170,11 +170,11 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
                 builder.setTitle(surveyData.get(0).getQuestion());
 
                 String[] surveyOption = new String[0];
-                for (SurveyData serviceData : surveyData) {
+                for (SurveyData survey : surveyData) {
                     // Only the first entry is asked: its options, like the title and the posted
                     // id, come from it.
-                    surveyOption = new String[]{serviceData.getOption1(), serviceData.getOption2(),
-                            serviceData.getOption3(), serviceData.getOption4()};
+                    surveyOption = new String[]{survey.getOption1(), survey.getOption2(),
+                            survey.getOption3(), survey.getOption4()};
                     break;
                 }
 
@@ -297,7 +297,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
         // Starts at -1 because the counter is incremented before use, giving the first slide index
         // 0.
         mIndex = -1;
-        for (PromotionSlideImages serviceData : slide) {
+        for (PromotionSlideImages slideImage : slide) {
             // The view is inflated against the gallery for layout params but not attached here. It
             // is added once at the end of the loop.
             View view = mInflater.inflate(R.layout.edit_activity_gallery_item, mGallery, false);
@@ -309,7 +309,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
             button.setTag(mIndex);
 
             // Slide image names from the server are relative and are appended to the imgUrl base.
-            final String imgUrlSlide = imgUrl + serviceData.getSlideImage();
+            final String imgUrlSlide = imgUrl + slideImage.getSlideImage();
             Picasso.get().load(imgUrlSlide).into(img);
 
 
@@ -333,7 +333,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
                             // The link is looked up by that same index in the first promotion's
                             // slides, so the gallery's child order must match the slide list
                             // order.
-                            String url = newsList.getData().get(0).getSlides().get(position).getLinkUrl();
+                            String url = promotionResponse.getData().get(0).getSlides().get(position).getLinkUrl();
                             logEvents("promo_slide_install_click");
                             Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(i1);
@@ -390,20 +390,20 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
             public void onResponse(@NonNull Call<PromotionResponse> call, @NonNull Response<PromotionResponse> response) {
                 Log.d(TAG + " Code", "" + response.code());
                 int statusCode = response.code();
-                newsList = response.body();
+                promotionResponse = response.body();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 if (statusCode == 200) {
-                    if (newsList != null && !newsList.getData().isEmpty()) {
-                        mPromoTitle.setText(newsList.getData().get(0).getPromotionTitle());
-                        mPromoContent.setText(newsList.getData().get(0).getPromotionDesc());
+                    if (promotionResponse != null && !promotionResponse.getData().isEmpty()) {
+                        mPromoTitle.setText(promotionResponse.getData().get(0).getPromotionTitle());
+                        mPromoContent.setText(promotionResponse.getData().get(0).getPromotionDesc());
 
                         // Every promotion image name is joined to the same base URL. Only the
                         // first promotion in the list is ever shown.
-                        final String imgPromoImage = imgUrl + newsList.getData().get(0).getPromotionImage();
-                        final String imgPromoIcon = imgUrl + newsList.getData().get(0).getPromotionLogo();
-                        final String imgPromoReadMe = imgUrl + newsList.getData().get(0).getPromotionIcon();
+                        final String imgPromoImage = imgUrl + promotionResponse.getData().get(0).getPromotionImage();
+                        final String imgPromoIcon = imgUrl + promotionResponse.getData().get(0).getPromotionLogo();
+                        final String imgPromoReadMe = imgUrl + promotionResponse.getData().get(0).getPromotionIcon();
 
                         // The target size is the view's width and height at the moment the
                         // response arrives.
@@ -418,7 +418,7 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
                         String surveyImage = imgUrl + "take_survey_2";
                         Picasso.get().load(surveyImage).into(mSurveyButton);
 
-                        List<PromotionSlideImages> slide = newsList.getData().get(0).getSlides();
+                        List<PromotionSlideImages> slide = promotionResponse.getData().get(0).getSlides();
 
                         // To initialize the slide images
                         initSlide(slide);

@@ -67,10 +67,10 @@ public class SubCategoryPage extends AppCompatActivity {
     AdView mAdView;
     private InterstitialAd mInterstitialAd;
     /**
-     * twoSecCount_1 drives the "Ad in N Sec" label and is reset to 3 after each countdown so the
-     * next one starts from 3 again; count and twoSecCount are not read in this class.
+     * adCountdownSeconds drives the "Ad in N Sec" label and is reset to 3 after each countdown so
+     * the next one starts from 3 again; count and twoSecCount are not read in this class.
      */
-    int twoSecCount_1 = 3, count = 30, twoSecCount =3;
+    int adCountdownSeconds = 3, count = 30, twoSecCount =3;
     SubCategoryList subCategoryList;
     private static final String APP_PNAME = "com.melvoria.kathalkavithaigal";// Package Name
     /**
@@ -394,8 +394,8 @@ public class SubCategoryPage extends AppCompatActivity {
                                         public void onTick(long millisUntilFinished) {
 
                                             time_count_2.setVisibility(View.VISIBLE);
-                                            time_count_2.setText("Ad in "+twoSecCount_1+" Sec");
-                                            twoSecCount_1--;
+                                            time_count_2.setText("Ad in "+adCountdownSeconds+" Sec");
+                                            adCountdownSeconds--;
                                         }
 
                                         public void onFinish() {
@@ -403,11 +403,11 @@ public class SubCategoryPage extends AppCompatActivity {
                                             // The ad is checked again because the countdown took
                                             // time; if it is gone, paging continues without it.
                                             if (mInterstitialAd.isLoaded()) {
-                                                twoSecCount_1 = 3;
+                                                adCountdownSeconds = 3;
                                                 mInterstitialAd.show();
 
                                             }else{
-                                                twoSecCount_1=3;
+                                                adCountdownSeconds=3;
                                                 loadMoreItems(subCategory,subCategoryList.getNextPageNumber());
                                             }
                                         }

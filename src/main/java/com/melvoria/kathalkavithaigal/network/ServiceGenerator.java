@@ -20,7 +20,7 @@ public class ServiceGenerator {
     private static final String BASE_URL = AppConstant.server("http://poems.example");
     public static final String BASE_URL_IMAGE = AppConstant.ImageUrl;
     private static final OkHttpClient httpClient = new OkHttpClient();
-    private static final OkHttpClient httpClient1 = new OkHttpClient();
+    private static final OkHttpClient imageHttpClient = new OkHttpClient();
 
 
     private static GsonBuilder gsonBuilder = new GsonBuilder().serializeNulls();
@@ -30,7 +30,7 @@ public class ServiceGenerator {
             new Retrofit.Builder().baseUrl(BASE_URL).addConverterFactory(
                     GsonConverterFactory.create(gson));
 
-    private static final Retrofit.Builder builder1 =
+    private static final Retrofit.Builder imageBuilder =
             new Retrofit.Builder().baseUrl(BASE_URL_IMAGE).addConverterFactory(
                     GsonConverterFactory.create(gson));
 
@@ -39,8 +39,8 @@ public class ServiceGenerator {
         return retrofit.create(serviceClass);
     }
 
-    public static <S> S createService1(Class<S> serviceClass) {
-        Retrofit retrofit = builder1.client(httpClient1).build();
+    public static <S> S createImageService(Class<S> serviceClass) {
+        Retrofit retrofit = imageBuilder.client(imageHttpClient).build();
         return retrofit.create(serviceClass);
     }
 
@@ -50,10 +50,10 @@ public class ServiceGenerator {
                     @Override
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         Request request = chain.request();
-                        Request.Builder builder1 = request.newBuilder()
+                        Request.Builder requestBuilder = request.newBuilder()
                                 .header("IMEI", "test");
 
-                        request = builder1
+                        request = requestBuilder
                                 .method(request.method(), request.body())
                                 .build();
 

@@ -157,7 +157,7 @@ public class LevelsTest {
         LevelKavithaiFullViewActivity level = level(1);
         level.findViewById(R.id.btn_backward).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertNull(level.alert11);
+        assertNull(level.levelDialog);
     }
 
     @Test
@@ -167,7 +167,7 @@ public class LevelsTest {
         tapLikeCopyAndShare(level);
         level.findViewById(R.id.btn_backward).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        level.alert11.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        level.levelDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(level).getNextStartedActivity().getIntExtra("level_id", 0));
     }

@@ -39,7 +39,7 @@ public class PromotionalPageActivityTest {
 
     private static PromotionalPageActivity promotion() throws Exception {
         PromotionalPageActivity promotion = Robolectric.buildActivity(PromotionalPageActivity.class).setup().get();
-        assertTrue(Host.waitFor(() -> promotion.newsList != null && promotion.surveyData != null));
+        assertTrue(Host.waitFor(() -> promotion.promotionResponse != null && promotion.surveyData != null));
         return promotion;
     }
 
