@@ -50,9 +50,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Activity that pages through the posts of one subcategory, fifty-odd controls sharing the
- * currently selected page as their subject. Posts arrive one page at a time from the server;
- * reaching the last item loads the next page, optionally behind an interstitial ad.
+ * Activity that pages through the posts of one subcategory, its buttons acting on the page
+ * shown. Posts arrive one page at a time from the server; reaching the last item loads the next
+ * page, optionally behind an interstitial ad.
  */
 public class SubCategoryPage extends AppCompatActivity {
     ViewPager mViewPager;
