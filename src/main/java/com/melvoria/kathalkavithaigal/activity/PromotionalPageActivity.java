@@ -169,14 +169,11 @@ public class PromotionalPageActivity extends AppCompatActivity implements PromoD
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
                 builder.setTitle(surveyData.get(0).getQuestion());
 
-                String[] surveyOption = new String[0];
-                for (SurveyData survey : surveyData) {
-                    // Only the first entry is asked: its options, like the title and the posted
-                    // id, come from it.
-                    surveyOption = new String[]{survey.getOption1(), survey.getOption2(),
-                            survey.getOption3(), survey.getOption4()};
-                    break;
-                }
+                // Only the first entry is asked: its options, like the title and the posted id,
+                // come from it.
+                SurveyData survey = surveyData.get(0);
+                String[] surveyOption = new String[]{survey.getOption1(), survey.getOption2(),
+                        survey.getOption3(), survey.getOption4()};
 
                 builder.setItems(surveyOption, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
